@@ -1,0 +1,5 @@
+package es.tordatro.android.hangmanes;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
