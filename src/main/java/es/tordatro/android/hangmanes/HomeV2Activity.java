@@ -225,7 +225,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 				}
                 case R.id.btn_appwall:
 	                // Application Wall
-	                Intent intent = new Intent(getApplicationContext(), AppWall.class);
+	                Intent intent = new Intent(getApplicationContext(), AppWallActivity.class);
 	                startActivity(intent);
                 	break;
 				case R.id.imFacebook:

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' banner size.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Play services' availability check: services are always available here.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+    private GooglePlayServicesUtil() {}
+
+    public static int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
+
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) { return null; }
+}
