@@ -64,13 +64,13 @@ public class CategoriesActivity extends AdHelper {
 				category = "cat_education";
 				break;
 			case R.id.btnFood:
-				category = "";
+				category = "cat_food";
 				break;
 			case R.id.btnHealth:
 				category = "cat_health";
 				break;
 			case R.id.btnHome:
-				category = "";
+				category = "cat_home";
 				break;
 			case R.id.btnLeisure:
 				category = "cat_leisure";
@@ -82,7 +82,7 @@ public class CategoriesActivity extends AdHelper {
 				category = "cat_verbs";
 				break;
 			case R.id.btnAll:
-				category = "";
+				category = "cat_all";
 				break;
 			}
 
