@@ -439,6 +439,8 @@ public class SettingsActivity extends BaseGameActivity implements
 		findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
 		layoutLogIn.setVisibility(View.GONE);
 		layoutLogOut.setVisibility(View.VISIBLE);
+		// Signed in means connected: show the leaderboard button
+		connectedListener.onConnected(null);
 
 	}
 
