@@ -494,6 +494,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 			layKeyboard2.setVisibility(View.VISIBLE);
 
 			inputText.addTextChangedListener(inputWatcher);
+			inputText.setOnKeyListener(inputListener);
 
 			txtLetters.setText("");
 
