@@ -612,9 +612,9 @@ public class ChallengeGame extends Activity implements BannerListener,
 	}
 
 	private String getStoredRanking() {
-		// get from default preferences
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(this);
+		// read from the preferences file storeRanking writes
+		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_FILE,
+				MODE_PRIVATE);
 		String ranking = prefs.getString(Constants.KEY_RANKING, "");
 
 		return ranking;

@@ -26,10 +26,17 @@ public class NetworkClient {
 
 	private static final String TAG = "NetworkClient";
 	
-	private static final String URL_GET = "http://game-server.example/words_get.php";
-	private static final String URL_PUT = "http://game-server.example/words_insert.php";
-	private static final String URL_PUT_MARK = "http://game-server.example/words_mark_insert.php";
-	private static final String URL_GET_RANKING = "http://game-server.example/ranking_ws.php";
+	private static final String URL_GET = "/words_get.php";
+	private static final String URL_PUT = "/words_insert.php";
+	private static final String URL_PUT_MARK = "/words_mark_insert.php";
+	private static final String URL_GET_RANKING = "/ranking_ws.php";
+
+	/**
+	 * The word server's address: the system property hangman.server, else the game's own server.
+	 */
+	private static String server() {
+		return System.getProperty("hangman.server", "http://game-server.example");
+	}
 
 	/**
 	 * Gets a word stored in the server
@@ -117,7 +124,7 @@ public class NetworkClient {
 		try {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(url);
+			HttpPost httppost = new HttpPost(server() + url);
 
 			// Execute HTTP Post Request
 			HttpResponse response = httpclient.execute(httppost);
