@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import es.tordatro.android.hangmanes.game.GameControl;
+import es.tordatro.android.hangmanes.game.GamePreferences;
+import es.tordatro.android.hangmanes.game.Hangman;
 import es.tordatro.android.hangmanes.model.Word;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Job 5: the one-player result after a win and a loss, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,38 @@ public class OnePlayerResultActivityTest {
 		assertEquals(HomeActivity.class.getName(), next(result).getComponent().getClassName());
 		GameControl control = ((HangmanApplication) result.getApplication()).getGameControl();
 		assertEquals(0, control.getRound() + control.getScore());
+	}
+
+	@Test
+	public void speakButtonOnceSpeechIsReadyAndAFullScreenAdEveryFourthGame() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnePlayerResultActivity.class)
+				.putExtra("target", "Piña").putExtra("translated", "pineapple")
+				.putExtra("status", Hangman.STATUS.WIN).putExtra("category", "cat_food");
+		GamePreferences preferences = new GamePreferences(RuntimeEnvironment.getApplication());
+		preferences.increaseTotalGames();
+		OnePlayerResultActivity result = Robolectric.buildActivity(OnePlayerResultActivity.class, intent).setup().get();
+		View speak = result.findViewById(R.id.btnSpeak);
+		assertEquals(View.GONE, speak.getVisibility());
+		// the device's speech engine has a Spanish voice
+		ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "MX"));
+		shadowOf(result).receiveResult(next(result), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(View.VISIBLE, speak.getVisibility());
+		speak.performClick();
+		assertEquals("piña", shadowOf(tts).getLastSpokenText());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((LinearLayout) result.findViewById(R.id.layoutAd)).getChildCount());
+
+		// the fourth game shows a full-screen ad instead of the banner
+		for (int i = 0; i < 3; i++) {
+			preferences.increaseTotalGames();
+		}
+		ShadowLog.clear();
+		result = Robolectric.buildActivity(OnePlayerResultActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((LinearLayout) result.findViewById(R.id.layoutAd)).getChildCount());
+		assertEquals("bizlure/interstitialNotReceived/result/1", ShadowLog.getLogsForTag("EasyTracker").get(0).msg);
 	}
 
 	private static OnePlayerGameActivity game(Intent intent) {
