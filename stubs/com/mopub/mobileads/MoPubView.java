@@ -1,5 +1,5 @@
 // Stand-in for the MoPub SDK's banner view (inflatable from a layout): loadAd reports NO_FILL on the
-// main looper to the listener set by then.
+// main looper to the listener set by then, unless destroyed.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -26,6 +26,8 @@ public class MoPubView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {}
 
     public void setBannerAdListener(BannerAdListener listener) { this.listener = listener; }
+
+    public void destroy() { listener = null; }
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {

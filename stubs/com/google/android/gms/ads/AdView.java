@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view: no ad here, so loadAd reports error 3 (no fill) on the main looper.
+// Stand-in for Google Mobile Ads' banner view: no ad here, so loadAd reports error 3 (no fill) on the main looper
+// unless destroyed by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {}
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public void destroy() { adListener = null; }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -218,7 +219,7 @@ public class CategoriesActivity extends AdHelper {
 
 	private void setLabelStyle(final TextView tv) {
 		tv.setTextColor(Color.WHITE);
-		tv.setTextSize(getResources().getDimension(
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				R.dimen.category_label_fontsize));
 		tv.setTypeface(font1);
 	}

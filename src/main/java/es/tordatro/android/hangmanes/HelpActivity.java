@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class HelpActivity extends Activity {
 	private void setFontStyle(final TextView tv, final int res) {
 		tv.setBackgroundColor(Color.TRANSPARENT);
 		tv.setTextColor(Color.WHITE);
-		tv.setTextSize(getResources().getDimension(res));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(res));
 		tv.setTypeface(font1);
 	}
 

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -282,9 +283,8 @@ public class HomeActivity extends AdHelper {
 		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setTextColor(Color.WHITE);
 
-		// getDimension returns pixels, but setTextSize with one argument reads the value as sp, so
-		// the size is scaled twice on high-density screens.
-		button.setTextSize(getResources().getDimension(R.dimen.home_button_fontsize));
+		// getDimension returns pixels, so the size is given in pixels
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_button_fontsize));
 		button.setTypeface(font1);
 	}
 
@@ -318,6 +318,7 @@ public class HomeActivity extends AdHelper {
 			interstitial.destroyAd();
 		}
 		release();
+		moPubView.destroy();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -354,7 +355,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 		view.setTextColor(Color.WHITE);
 		view.setTypeface(font1);
 		if (dimension > 0) {
-			view.setTextSize(getResources().getDimension(dimension));
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimension));
 		}
 	}
 
@@ -396,6 +397,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 	@Override
 	protected void onDestroy() {
+		moPubView.destroy();
 		super.onDestroy();
 	}
 	
@@ -474,7 +476,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 						button.setBackgroundColor(Color.TRANSPARENT);
 						button.setTextColor(Color.WHITE);
 						button.setTypeface(fontKey);
-						button.setTextSize(getResources().getDimension(R.dimen.game_key_fontsize));
+						button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.game_key_fontsize));
 						button.setOnClickListener(letterKeyListener);
 						// The tag keeps the key's letter. The click listener sends the tag, not
 						// the text, to the game engine.

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -349,10 +350,9 @@ public class OnePlayerResultActivity extends AdHelper implements
 		view.setTextColor(Color.WHITE);
 		view.setTypeface(font1);
 		// Zero or a negative id skips resizing, and the view keeps its layout size. getDimension
-		// returns pixels, but setTextSize treats the value as scaled points, so the size scales
-		// twice.
+		// returns pixels, so the size is given in pixels.
 		if (fontSize > 0) {
-			view.setTextSize(getResources().getDimension(fontSize));
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(fontSize));
 		}
 	}
 
@@ -428,6 +428,15 @@ public class OnePlayerResultActivity extends AdHelper implements
 			// don't activate the speech module
 			btnSpeak.setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The speech engine exists only once the voice data check has passed
+		if (mTTS != null) {
+			mTTS.shutdown();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -165,12 +166,12 @@ public class SettingsActivity extends BaseGameActivity implements
 		// Initialize the display
 		if (isSignedIn()) {
 			layoutLogIn.setVisibility(View.GONE);
-			btnGooglePlayGameServices.setVisibility(View.GONE);
+			btnGooglePlayGameServices.setVisibility(View.VISIBLE);
 			layoutLogOut.setVisibility(View.VISIBLE);
 		} else {
 			layoutLogOut.setVisibility(View.GONE);
 			layoutLogIn.setVisibility(View.VISIBLE);
-			btnGooglePlayGameServices.setVisibility(View.VISIBLE);
+			btnGooglePlayGameServices.setVisibility(View.GONE);
 		}
 
 		// Verify if Session is open and its status: opened or closed
@@ -325,7 +326,7 @@ public class SettingsActivity extends BaseGameActivity implements
 
 	private void setTextStyle(TextView textView) {
 		textView.setTextColor(Color.WHITE);
-		textView.setTextSize(getResources().getDimension(
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				R.dimen.settings_text));
 		textView.setTypeface(font1);
 	}
@@ -347,7 +348,7 @@ public class SettingsActivity extends BaseGameActivity implements
 		}
 		// Button customization
 		button.setTextColor(Color.WHITE);
-		button.setTextSize(getResources().getDimension(
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				R.dimen.settings_button_fontsize));
 		button.setTypeface(font1);
 	}
@@ -389,9 +390,9 @@ public class SettingsActivity extends BaseGameActivity implements
 			// flows can finish.
 			Session.getActiveSession().onActivityResult(this, requestCode,
 					resultCode, data);
-			if (requestCode == 10) {
+			if (requestCode == 10 && postToWall != null) {
 				// Request code 10 retries the post after a Facebook flow returns. That requires
-				// postToWall, which is set only once share has been clicked.
+				// postToWall, which is set only once share has been clicked in this instance.
 				postToWall.postToWall();
 			}
 		}

@@ -18,6 +18,9 @@ public class SplashActivity extends Activity {
 	// Analytics stuff
 	Tracker tracker;
 
+	// Runs the delayed start of the home activity
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Opening with allowLoginUI false restores a cached Facebook session silently. When there
@@ -34,7 +37,7 @@ public class SplashActivity extends Activity {
 		tracker = EasyTracker.getTracker();
 
 		// go to the home activity after a delay
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showHomeActivity();
@@ -45,6 +48,8 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// a splash left before its delay opens no home activity
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

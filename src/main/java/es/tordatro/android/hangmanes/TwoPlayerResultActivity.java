@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -140,7 +141,7 @@ public class TwoPlayerResultActivity extends AdHelper {
 		textView.setTextColor(Color.WHITE);
 		textView.setTypeface(font1);
 		if (id > 0) {
-			textView.setTextSize(getResources().getDimension(id));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,14 +73,15 @@ public class TwoPlayersWordActivity extends Activity {
 		setFont2Text(btnPlay, R.dimen.twoplayers_button);
 		
 
-		// Accept only letters
+		// Accept only letters with an ASCII base letter, which the game's keys can guess
 		InputFilter singleChar = new InputFilter() {
 			// If any typed or pasted character is not a letter, the whole chunk is dropped, so
 			// pasting "ab1" inserts nothing. Returning null keeps the input unchanged.
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
 				for (int i = start; i < end; i++) {
-					if (!Character.isLetter(source.charAt(i))) {
+					if (!Character.isLetter(source.charAt(i)) || Normalizer.normalize(
+							source.subSequence(i, i + 1), Normalizer.Form.NFD).charAt(0) > 127) {
 						return "";
 					}
 				}
@@ -115,9 +117,10 @@ public class TwoPlayersWordActivity extends Activity {
 					// Uppercase word without accent marks
 					String word = textWrittenWord.getText().toString().toUpperCase();
 					// NFD splits an accented letter into a base letter plus a mark, and removing
-					// non-ASCII characters drops the mark. So "ÁRBOL" becomes "ARBOL" and "Ñ"
-					// becomes "N". Letters with no ASCII base are removed entirely.
-					word = Normalizer.normalize(word, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+					// non-ASCII characters drops the mark. So "ÁRBOL" becomes "ARBOL", while the
+					// tilde of "Ñ", which has its own key, stays and NFC joins it again.
+					word = Normalizer.normalize(Normalizer.normalize(word, Normalizer.Form.NFD)
+							.replaceAll("(?<!N)\\u0303|[^\\p{ASCII}\\u0303]", ""), Normalizer.Form.NFC);
 					
 					// Start a new two-player game
 					mControl.resetRound();
@@ -153,7 +156,7 @@ public class TwoPlayersWordActivity extends Activity {
 		textView.setTextColor(Color.WHITE);
 		textView.setTypeface(font1);
 		if (id > 0) {
-			textView.setTextSize(getResources().getDimension(id));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(id));
 		}
 	}
 

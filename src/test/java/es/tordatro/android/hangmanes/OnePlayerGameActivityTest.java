@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 4: the one-player game, its gallows, score, end and clues. */
@@ -110,6 +111,16 @@ public class OnePlayerGameActivityTest {
 		assertDialog(game, R.string.win_clues_by_plays);
 		assertEquals("[ 1 ]", text(game, R.id.txtClueLetterCount));
 		assertEquals("[ 4 ]", text(game, R.id.txtClueTranslationCount));
+	}
+
+	@Config(qualifiers = "xhdpi")
+	@Test
+	public void labelsAndKeysTakeTheirSizeOnceOnADenseScreen() {
+		OnePlayerGameActivity game = game("cat_food");
+		assertEquals(game.getResources().getDimension(R.dimen.game_score_fontsize),
+				((TextView) game.findViewById(R.id.txtScoreCount)).getTextSize(), 0.01f);
+		assertEquals(game.getResources().getDimension(R.dimen.game_key_fontsize),
+				((TextView) key(game, 'A')).getTextSize(), 0.01f);
 	}
 
 	private static OnePlayerGameActivity game(String category) {

@@ -1,6 +1,7 @@
 package es.tordatro.android.hangmanes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -78,7 +81,8 @@ public class OnePlayerResultActivityTest {
 				.putExtra("status", Hangman.STATUS.WIN).putExtra("category", "cat_food");
 		GamePreferences preferences = new GamePreferences(RuntimeEnvironment.getApplication());
 		preferences.increaseTotalGames();
-		OnePlayerResultActivity result = Robolectric.buildActivity(OnePlayerResultActivity.class, intent).setup().get();
+		ActivityController<OnePlayerResultActivity> screen = Robolectric.buildActivity(OnePlayerResultActivity.class, intent).setup();
+		OnePlayerResultActivity result = screen.get();
 		View speak = result.findViewById(R.id.btnSpeak);
 		assertEquals(View.GONE, speak.getVisibility());
 		// the device's speech engine has a Spanish voice
@@ -91,6 +95,8 @@ public class OnePlayerResultActivityTest {
 		assertEquals("piña", shadowOf(tts).getLastSpokenText());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((LinearLayout) result.findViewById(R.id.layoutAd)).getChildCount());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(tts).isShutdown());
 
 		// the fourth game shows a full-screen ad instead of the banner
 		for (int i = 0; i < 3; i++) {
@@ -101,6 +107,17 @@ public class OnePlayerResultActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ((LinearLayout) result.findViewById(R.id.layoutAd)).getChildCount());
 		assertEquals("bizlure/interstitialNotReceived/result/1", ShadowLog.getLogsForTag("EasyTracker").get(0).msg);
+	}
+
+	@Config(qualifiers = "xhdpi")
+	@Test
+	public void textTakesItsSizeOnceOnADenseScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnePlayerResultActivity.class)
+				.putExtra("target", "Piña").putExtra("translated", "pineapple")
+				.putExtra("status", Hangman.STATUS.WIN).putExtra("category", "cat_food");
+		OnePlayerResultActivity result = Robolectric.buildActivity(OnePlayerResultActivity.class, intent).setup().get();
+		assertEquals(result.getResources().getDimension(R.dimen.result_target),
+				((TextView) result.findViewById(R.id.textTargetWord)).getTextSize(), 0.01f);
 	}
 
 	private static OnePlayerGameActivity game(Intent intent) {

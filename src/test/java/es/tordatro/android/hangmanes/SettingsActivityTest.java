@@ -68,6 +68,7 @@ public class SettingsActivityTest {
 		settings = follow(home, SettingsActivity.class);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutLogIn).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.layoutLogOut).getVisibility());
+		assertEquals(View.GONE, settings.findViewById(R.id.btnGooglePlayGameServices).getVisibility());
 		settings.findViewById(R.id.sign_in_button).performClick();
 		assertEquals(View.GONE, settings.findViewById(R.id.layoutLogIn).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutLogOut).getVisibility());
@@ -101,6 +102,8 @@ public class SettingsActivityTest {
 		idle();
 		assertEquals(settings.getString(R.string.fb_logout), login.getText().toString());
 		assertEquals(View.VISIBLE, share.getVisibility());
+		// A Facebook retry result before any share in this screen has nothing to post
+		settings.onActivityResult(10, Activity.RESULT_OK, null);
 
 		GamePreferences prefs = new GamePreferences(settings);
 		int letters = prefs.getClueAmount(CLUES.LETTER);

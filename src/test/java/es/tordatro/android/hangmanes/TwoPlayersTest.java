@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,5 +114,21 @@ public class TwoPlayersTest {
 		word.findViewById(R.id.btnPlay).performClick();
 		assertEquals("ERROR", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(word).getNextStartedActivity());
+	}
+
+	@Config(qualifiers = "xhdpi")
+	@Test
+	public void theTildeLetterStaysGuessableAndTextTakesItsSizeOnce() {
+		Activity word = Robolectric.buildActivity(TwoPlayersWordActivity.class).setup().get();
+		assertEquals(word.getResources().getDimension(R.dimen.twoplayers_player),
+				((TextView) word.findViewById(R.id.lblPlayer)).getTextSize(), 0.01f);
+		Activity game = play(word, "Año");
+		assertEquals("AÑO", game.getIntent().getStringExtra("word"));
+		keys(game, "AÑO");
+		assertEquals("a ñ o", text(game, R.id.txtWord).trim());
+
+		Activity result = Robolectric.buildActivity(TwoPlayerResultActivity.class).setup().get();
+		assertEquals(result.getResources().getDimension(R.dimen.twoplayer_text_fontsize),
+				((TextView) result.findViewById(R.id.textPlayer1Score)).getTextSize(), 0.01f);
 	}
 }

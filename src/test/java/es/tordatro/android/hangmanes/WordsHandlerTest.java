@@ -1,6 +1,7 @@
 package es.tordatro.android.hangmanes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,23 @@ public class WordsHandlerTest {
 			assertTrue(every.contains(word));
 			assertTrue(drawn.add(word.getPlain()));
 		}
+	}
+
+	@Test
+	public void aCategoryWithoutWordsGivesNoneAndAnExhaustedOneStartsOver() throws Exception {
+		WordsHandler handler = new WordsHandler(RuntimeEnvironment.getApplication());
+		assertNull(handler.getWords("cat_people"));
+		List<Word> food = Arrays.asList(handler.getWords("cat_food"));
+		// drawn on a daemon thread, so that a draw that never returns fails the test
+		FutureTask<Void> draws = new FutureTask<Void>(() -> {
+			for (int i = 0; i <= food.size(); i++) {
+				assertTrue(food.contains(handler.getWord("cat_food")));
+			}
+			return null;
+		});
+		Thread drawer = new Thread(draws);
+		drawer.setDaemon(true);
+		drawer.start();
+		draws.get(20, TimeUnit.SECONDS);
 	}
 }

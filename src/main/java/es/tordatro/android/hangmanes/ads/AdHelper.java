@@ -57,11 +57,14 @@ public abstract class AdHelper extends BaseGameActivity implements AdListener {
 	}
 	
 	/**
-	 * Only the Mobfox banner and interstitial manager are released here.
+	 * The Mobfox banner, the Admob banner and the interstitial manager are released here.
 	 */
 	public void release() {
 		if (mAdView != null)  {
 			mAdView.release();
+		}
+		if (mAdmobView != null) {
+			mAdmobView.destroy();
 		}
 		if (mManager != null) {
 			mManager.release();

@@ -36,7 +36,8 @@ public class WordsHandler {
 	private static final String TAG = WordsHandler.class.getSimpleName();
 
 	/**
-	 * Holds the plain forms already returned by getWord, kept for the whole life of the handler.
+	 * Holds the plain forms already returned by getWord, until every word of a category has been
+	 * returned and that category starts over.
 	 */
 	private List<String> usedWords;
 
@@ -64,7 +65,7 @@ public class WordsHandler {
 	 */
 	private void loadJSON(InputStream in) {
 
-		try {
+		try (in) {
 
 			// The buffer is sized from available() and filled from the raw resource; the loop
 			// keeps reading until the stream reports its end.
@@ -106,7 +107,8 @@ public class WordsHandler {
 			}
 		} catch (Exception je) {
 			// A read or parse failure is only logged. The file then adds nothing, or only the
-			// words before the failure, and the other files still load.
+			// words before the failure, and the other files still load. The stream is closed
+			// either way.
 			Log.e(TAG, "Error w/file: " + je.getMessage());
 		}
 	}
@@ -172,8 +174,8 @@ public class WordsHandler {
 		}
 		
 		Word[] words = null;
-		// An empty list gives null rather than an empty array.
-		if(list.size() > 0){
+		// A category with no words, or none loaded, gives null rather than an empty array.
+		if(list != null && list.size() > 0){
 			words = list.toArray(new Word[list.size()]);
 		}
 
@@ -182,6 +184,15 @@ public class WordsHandler {
 
 	public Word getWord(final String category) {
 		final Word[] words = getWords(category);
+
+		// Once every word of the category has been returned, the category starts over
+		List<String> plains = new ArrayList<String>();
+		for (Word w : words) {
+			plains.add(w.getPlain());
+		}
+		if (this.usedWords.containsAll(plains)) {
+			this.usedWords.removeAll(plains);
+		}
 
 		// Random word
 		int x = Double.valueOf(Math.random() * words.length).intValue();
