@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -170,26 +171,21 @@ public class ChallengeGame extends Activity implements BannerListener,
 		bannerLayout.addView(viewFlipper);
 
 		// create thread for view refresh
-		Thread refreshThread = new Thread() {
-			public void run() {
-				Looper.prepare();
-				// refreshLooper and refreshHandler stay null until this thread runs, so every use
-				// elsewhere checks for null first.
-				refreshLooper = Looper.myLooper();
-				refreshHandler = new Handler(refreshLooper) {
-					public void handleMessage(Message msg) {
-						switch (msg.what) {
-						case Constants.REFRESH_AD:
-							mobfoxView.loadNextAd();
-							break;
-						}
-					}
-				};
-				Looper.loop();
+		HandlerThread refreshThread = new HandlerThread("refresh");
+		refreshThread.start();
+		// getLooper waits for the thread's looper, so the handler exists before getWord() and
+		// onResume; refreshLooper and refreshHandler are null again after onDestroy, so every use
+		// elsewhere checks for null first.
+		refreshLooper = refreshThread.getLooper();
+		refreshHandler = new Handler(refreshLooper) {
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case Constants.REFRESH_AD:
+					mobfoxView.loadNextAd();
+					break;
+				}
 			}
 		};
-		// getWord() runs right after this and may run before the handler exists.
-		refreshThread.start();
 
 		// create the word
 		_word = new OnlineWord();
@@ -260,34 +256,51 @@ public class ChallengeGame extends Activity implements BannerListener,
 
 	/**
 	 * Fetches a word only when a network is active, adds it to _playedWords and starts the game;
-	 * on a JSON error or no network it shows a dialog whose OK goes home.
+	 * on a JSON error or no network it shows a dialog whose OK goes home. The word service is
+	 * asked on a worker thread, and the game or the dialog follows on the UI thread.
 	 */
 	private void getWord() {
 		// before the game we have to check the connection
 		if (isNetworkAvailable()) {
-			// Get word from the word service
-			NetworkClient nc = new NetworkClient();
+			new Thread() {
+				public void run() {
+					// Get word from the word service
+					NetworkClient nc = new NetworkClient();
 
-			try {
-				// nc.getWord() is called on the calling thread, here the UI thread.
-				this._word = nc.getWord();
+					try {
+						_word = nc.getWord();
 
-				// check that in this game we haven't played this word before
-				while (_playedWords.indexOf(this._word.getPlain()) > -1) {
-					_word = nc.getWord();
+						// check that in this game we haven't played this word before
+						while ((" " + _playedWords).indexOf(" " + _word.getPlain() + " ") > -1) {
+							_word = nc.getWord();
+						}
+
+						// we add the word to the list of played words
+						_playedWords += _word.getPlain() + " ";
+
+						Log.i(TAG, "Word: " + _word);
+
+						// we init the game
+						runOnUiThread(new Runnable() {
+							public void run() {
+								// a screen left meanwhile starts no game
+								if (!isFinishing()) {
+									initGame();
+								}
+							}
+						});
+					} catch (JSONException e) {
+						// TODO We can inform network error properly or load locally
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (!isFinishing()) {
+									showMessage(getResources().getString(R.string.error_json));
+								}
+							}
+						});
+					}
 				}
-
-				// we add the word to the list of played words
-				this._playedWords += this._word.getPlain() + " ";
-
-				Log.i(TAG, "Word: " + this._word);
-
-				// we init the game
-				initGame();
-			} catch (JSONException e) {
-				// TODO We can inform network error properly or load locally
-				showMessage(getResources().getString(R.string.error_json));
-			}
+			}.start();
 		} else {
 			showMessage(getResources().getString(R.string.error_network));
 		}

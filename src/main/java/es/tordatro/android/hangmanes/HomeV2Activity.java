@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -137,32 +138,25 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
          bannerLayout.addView(viewFlipper);
          
          // Create a background thread that has a message loop, then set up a
-         // handler within that thread
-         Thread refreshThread = new Thread() {
-         	@Override
-         	public void run() {
-                 Looper.prepare();
-                 refreshLooper = Looper.myLooper();
- 
-                 // Handler callbacks run on refreshLooper's thread, not the UI thread. Any view
-                 // change that follows from a load must go through runOnUiThread, as the banner
-                 // callbacks do.
-                 refreshHandler = new Handler(refreshLooper) {
-                     @Override
-                     public void handleMessage(Message msg) {
-                         switch (msg.what) {
-                             case 101:
-                                 mobfoxView.loadNextAd();
-                                 break;
-                         }
-                     }
- 
-                 };
- 
-                 Looper.loop();
-             }	
+         // handler on its looper, which getLooper waits for
+         HandlerThread refreshThread = new HandlerThread("refresh");
+         refreshThread.start();
+         refreshLooper = refreshThread.getLooper();
+
+         // Handler callbacks run on refreshLooper's thread, not the UI thread. Any view
+         // change that follows from a load must go through runOnUiThread, as the banner
+         // callbacks do.
+         refreshHandler = new Handler(refreshLooper) {
+             @Override
+             public void handleMessage(Message msg) {
+                 switch (msg.what) {
+                     case 101:
+                         mobfoxView.loadNextAd();
+                         break;
+                 }
+             }
+
          };
-         refreshThread.start();		
 
 		// Buttons... Home Active
 		_btn1player = (Button)findViewById(R.id.btn_1player);
@@ -589,11 +583,10 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
     	
     	// Read html
     	StringBuffer html = new StringBuffer();
-    	try
+    	// Both are closed when the reading ends or fails
+    	try (InputStream is = getAssets().open(getResources().getString(R.string.html_help)) ;
+            BufferedReader r = new BufferedReader(new InputStreamReader(is)))
         {
-            InputStream is = getAssets().open(getResources().getString(R.string.html_help)) ;
-            BufferedReader r = new BufferedReader(new InputStreamReader(is)) ;
-             
             while (true)
             {
                 String line = r.readLine() ;
@@ -745,6 +738,10 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
         	refreshLooper.quit();
             refreshLooper = null;
             refreshHandler = null;
+        }
+        // create gives no player when the sound can't be loaded
+        if (mp != null) {
+        	mp.release();
         }
     }
     

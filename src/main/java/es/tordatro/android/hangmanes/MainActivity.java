@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -111,8 +112,8 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	private LinearLayout layKeyboard2;
 
 	/**
-	 * Assigned inside the refresh thread's run, so they stay null until that thread gets going;
-	 * every caller therefore checks refreshHandler for null.
+	 * Assigned in onCreate once the refresh thread's looper runs, and cleared in onDestroy; every
+	 * caller therefore checks refreshHandler for null.
 	 */
 	private Looper refreshLooper;
 	private Handler refreshHandler;
@@ -227,27 +228,22 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	    bannerLayout.addView(viewFlipper);
 		
 	    // Background looper that schedules the ad reloads
-	    Thread refreshThread = new Thread() {
-            public void run() {
-                
-                // The thread gets its own Looper, so handler messages, including the 30-second
-                // delayed ones, are handled off the UI thread; only message 101 is acted on.
-                Looper.prepare();
-                refreshLooper = Looper.myLooper();
-                refreshHandler = new Handler(refreshLooper) {
-                        public void handleMessage(Message message) {
-                                switch(message.what) {
-                                case 101:
-                                	mobfoxView.loadNextAd();
-                                        break;
-                                }
-                        }
-                };
-                // Blocks here handling messages until onDestroy calls refreshLooper.quit.
-                Looper.loop();
-            }
-        };
+	    HandlerThread refreshThread = new HandlerThread("refresh");
         refreshThread.start();
+
+        // The thread has its own Looper, so handler messages, including the 30-second delayed
+        // ones, are handled off the UI thread; only message 101 is acted on. getLooper waits
+        // for that Looper, and onDestroy quits it.
+        refreshLooper = refreshThread.getLooper();
+        refreshHandler = new Handler(refreshLooper) {
+                public void handleMessage(Message message) {
+                        switch(message.what) {
+                        case 101:
+                        	mobfoxView.loadNextAd();
+                                break;
+                        }
+                }
+        };
 
         
 		// The intent must carry a "category" extra, because initGame calls equals on it.
@@ -766,6 +762,10 @@ public class MainActivity extends Activity implements BannerListener, AdListener
             refreshLooper.quit();
             refreshLooper = null;
             refreshHandler = null;
+        }
+        // create gives no player when the sound can't be loaded
+        if (mp != null) {
+            mp.release();
         }
     }
 

@@ -363,6 +363,13 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// create gives no player when a sound can't be loaded
+		if (mpWin != null) {
+			mpWin.release();
+		}
+		if (mpLost != null) {
+			mpLost.release();
+		}
 	}
 
 	@Override

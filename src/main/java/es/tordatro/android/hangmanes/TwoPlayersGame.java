@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.InputFilter;
@@ -181,30 +182,24 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         bannerLayout.addView(viewFlipper);
 
         // Ad refreshes run on a background thread with its own Looper, so message 101 can call
-        // loadNextAd off the UI thread. refreshHandler stays null until this thread has run, which
-        // is why every use of it checks for null first.
-        Thread refreshThread = new Thread() {
+        // loadNextAd off the UI thread. getLooper waits for that Looper; refreshHandler is null
+        // again after onDestroy, which is why every use of it checks for null first.
+        HandlerThread refreshThread = new HandlerThread("refresh");
+        refreshThread.start();
+        refreshLooper = refreshThread.getLooper();
+        refreshHandler = new Handler(refreshLooper) {
             @Override
-            public void run() {
-                Looper.prepare();
-                refreshLooper = Looper.myLooper();
-                refreshHandler = new Handler(refreshLooper) {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        // 101 is the only message code this handler reacts to. Any other "what"
-                        // value is ignored.
-                        switch (msg.what) {
-                            case 101: {
-                                mobfoxView.loadNextAd();
-                                break;
-                            }
-                        }
+            public void handleMessage(Message msg) {
+                // 101 is the only message code this handler reacts to. Any other "what"
+                // value is ignored.
+                switch (msg.what) {
+                    case 101: {
+                        mobfoxView.loadNextAd();
+                        break;
                     }
-                };
-                Looper.loop();
+                }
             }
         };
-        refreshThread.start();
 
         // These values must match resetGame so the first game and every new game start alike.
         this._turn = Turn.PLAYER1;

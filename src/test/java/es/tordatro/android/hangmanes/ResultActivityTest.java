@@ -11,12 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Job 12: the earlier version's result screen, after a lost and then a won game of Food.
@@ -24,10 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
-	static ResultActivity play(Activity game, String letters) {
+	static ActivityController<ResultActivity> play(Activity game, String letters) {
 		for (char c : letters.toCharArray())
 			key(game, c).performClick();
-		return Robolectric.buildActivity(ResultActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ResultActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+	}
+
+	static ShadowMediaPlayer sound(ResultActivity result, String name) throws Exception {
+		Field field = ResultActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return shadowOf((MediaPlayer) field.get(result));
 	}
 
 	static int face(Activity a) {
@@ -35,10 +46,12 @@ public class ResultActivityTest {
 	}
 
 	@Test
-	public void resultShowsWordAndFaceAndLeadsOn() {
+	public void resultShowsWordAndFaceAndLeadsOn() throws Exception {
+		// every sound file plays
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		MainActivity game = foodGame();
 		String word = hangman().getWord(), en = hangman().getWordEN();
-		ResultActivity result = play(game, MainActivityTest.misses().substring(0, 6));
+		ResultActivity result = play(game, MainActivityTest.misses().substring(0, 6)).get();
 		assertEquals(word, text(result, R.id.textWord));
 		assertEquals(en, text(result, R.id.textTranslation));
 		assertEquals(R.drawable.facecry, face(result));
@@ -54,6 +67,11 @@ public class ResultActivityTest {
 		Intent again = shadowOf(result).getNextStartedActivity();
 		assertEquals("cat_food", again.getStringExtra("category"));
 		game = Robolectric.buildActivity(MainActivity.class, again).setup().get();
-		assertEquals(R.drawable.facevictory, face(play(game, MainActivityTest.word().replaceAll("(.)(?=.*\\1)", ""))));
+		ActivityController<ResultActivity> won = play(game, MainActivityTest.word().replaceAll("(.)(?=.*\\1)", ""));
+		assertEquals(R.drawable.facevictory, face(won.get()));
+		// leaving the screen frees both sounds
+		won.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, sound(won.get(), "mpWin").getState());
+		assertEquals(ShadowMediaPlayer.State.END, sound(won.get(), "mpLost").getState());
 	}
 }

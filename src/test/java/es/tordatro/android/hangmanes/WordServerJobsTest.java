@@ -96,10 +96,14 @@ public class WordServerJobsTest {
 		return activity;
 	}
 
-	private ChallengeGame challenge() {
+	private ChallengeGame challenge() throws InterruptedException {
 		HomeV2Activity home = home();
 		home.findViewById(R.id.btn_challenge).performClick();
-		return next(home, ChallengeGame.class);
+		ChallengeGame game = next(home, ChallengeGame.class);
+		// the word comes on a worker thread, then the game or the warning
+		TextView answer = game.findViewById(R.id.txtAnswer);
+		await(() -> answer.length() > 0 || ShadowAlertDialog.getLatestAlertDialog() != null);
+		return game;
 	}
 
 	/** The ranking dialog's rows as "name|mark", or its single message. */
@@ -201,6 +205,7 @@ public class WordServerJobsTest {
 		assertEquals(points, mark.mark);
 		assertEquals("Ana", mark.name);
 
+		await(() -> !plain.equals(Hangman.getInstance(context).getWord()));
 		String second = Hangman.getInstance(context).getWord();
 		assertNotEquals(plain, second);
 		assertEquals(Hangman.getInstance(context).getHideWord(),

@@ -120,10 +120,10 @@ public class NetworkClient {
 	private String getPage(String url) {
 
 		String value = "";
+		HttpClient httpclient = new DefaultHttpClient();
 
 		try {
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(server() + url);
 
 			// Execute HTTP Post Request
@@ -135,6 +135,9 @@ public class NetworkClient {
 
 		} catch (IOException e) {
 			Log.e(TAG, "Error getting value from service", e);
+		} finally {
+			// closes the connection, whether or not its reply was read
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return value;
