@@ -103,7 +103,7 @@ public class CategoriesActivity extends AdHelper {
 
 			final Intent intent = new Intent(CategoriesActivity.this,
 					OnePlayerGameActivity.class);
-			intent.putExtra("category", category);
+			intent.putExtra(Constants.KEY_CATEGORY, category);
 			startActivity(intent);
 		}
 	};

@@ -370,14 +370,14 @@ public class ChallengeGame extends Activity implements BannerListener,
 	};
 
 	/**
-	 * Ends the round at 6 or more errors (a loss, which takes priority) or when no letters are
-	 * left (a win). This uses the literal 6, not Constants.MAX_ERRORS.
+	 * Ends the round at MAX_ERRORS or more errors (a loss, which takes priority) or when no
+	 * letters are left (a win).
 	 */
 	private void checkResult() {
 		boolean gotoResult = false;
 		boolean win = false;
 
-		if (this._hangman.getNumErrors() >= 6) {
+		if (this._hangman.getNumErrors() >= Constants.MAX_ERRORS) {
 			gotoResult = true;
 		} else if (this._hangman.getNumLeft() == 0) {
 			gotoResult = true;

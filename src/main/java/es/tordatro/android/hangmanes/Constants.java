@@ -28,8 +28,7 @@ public class Constants {
 	public static final String VALID_LETTERS = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZ";
 	
 	/**
-	 * Wrong guesses allowed before a loss. ChallengeGame compares with the literal 6 rather than
-	 * this constant.
+	 * Wrong guesses allowed before a loss.
 	 */
 	public static final int MAX_ERRORS = 6;
 	

@@ -93,7 +93,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 		final boolean includeLocation = false;
         final boolean useAnimations = true;
          
-        mobfoxView = new MobFoxView(this, "YOUR_MOBFOX_PUBLISHER_ID", Mode.LIVE, includeLocation, useAnimations);
+        mobfoxView = new MobFoxView(this, Constants.MOBFOX_UD, Mode.LIVE, includeLocation, useAnimations);
         mobfoxView.setBannerListener(this);
         // AdMob
         adMobView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
@@ -150,7 +150,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
              @Override
              public void handleMessage(Message msg) {
                  switch (msg.what) {
-                     case 101:
+                     case Constants.REFRESH_AD:
                          mobfoxView.loadNextAd();
                          break;
                  }
@@ -389,7 +389,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 					category = "cat_all";
 			}
 			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-			intent.putExtra("category", category);
+			intent.putExtra(Constants.KEY_CATEGORY, category);
 			startActivity(intent);
 		}
 	};	 
@@ -505,12 +505,12 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
      * RESET, READ AND SHOW RESULTS
      */
     private void resetResult() {
-    	// Results, ranking and counters share the "HangdroidPrefs" file. The keys "wins", "losts"
-    	// and "ranking" must match the writers elsewhere.
-    	SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
+    	// Results, ranking and counters share PREFS_FILE. The keys KEY_WIN, KEY_LOST
+    	// and KEY_RANKING must match the writers elsewhere.
+    	SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("wins", 0);
-        editor.putInt("losts", 0);
+        editor.putInt(Constants.KEY_WIN, 0);
+        editor.putInt(Constants.KEY_LOST, 0);
         editor.commit();    	
     }
     
@@ -518,9 +518,9 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
      * Reads the local preferences and shows the results
      */
     private void readResult(View v) {
-        SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
-        int wins = pref.getInt("wins", 0);
-        int losts = pref.getInt("losts", 0);
+        SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
+        int wins = pref.getInt(Constants.KEY_WIN, 0);
+        int losts = pref.getInt(Constants.KEY_LOST, 0);
         int total = wins+losts;
         float percent = 0;
         if(total>0) {
@@ -623,10 +623,10 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
     	final View rankingView = inflater.inflate(R.layout.ranking, null);
     	
     	final NetworkClient nc = new NetworkClient();
-    	// A reply starting with "ERROR" falls back to the last stored ranking. Any other reply
-    	// replaces the stored copy.
+    	// A reply starting with WS_ERROR_PREFIX falls back to the last stored ranking. Any other
+    	// reply replaces the stored copy.
     	String ranking = nc.getRanking();
-    	if(ranking.startsWith("ERROR")) {
+    	if(ranking.startsWith(Constants.WS_ERROR_PREFIX)) {
     		ranking = getStoredRanking();
     	}
     	else { // Update ranking
@@ -683,15 +683,15 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
     }
     
     private String getStoredRanking() {
-    	SharedPreferences sp = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
-		String ranking = sp.getString("ranking", "");
+    	SharedPreferences sp = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
+		String ranking = sp.getString(Constants.KEY_RANKING, "");
 		return ranking;
 	}
     
     private void storeRanking(String ranking)	{
-    	SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
+    	SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("ranking", ranking);
+        editor.putString(Constants.KEY_RANKING, ranking);
         editor.commit();    	
     }
     
@@ -710,7 +710,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
          super.onPause(); 
          // Pending reload requests are dropped while paused, so no banner loads in the background.
          if (refreshHandler != null) {
-        	 refreshHandler.removeMessages(101);
+        	 refreshHandler.removeMessages(Constants.REFRESH_AD);
          }
         if (adMobView != null) {
         	adMobView.stopLoading();
@@ -724,8 +724,8 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
         if (refreshHandler != null) {
         	// Any queued reload is cleared before a new one is sent, so resuming never leaves two
         	// reload cycles running.
-        	refreshHandler.removeMessages(101);
-            refreshHandler.sendEmptyMessage(101);
+        	refreshHandler.removeMessages(Constants.REFRESH_AD);
+            refreshHandler.sendEmptyMessage(Constants.REFRESH_AD);
         }
     }
      
@@ -778,7 +778,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
          // If AdMob also doesn't have an ad, retry at 30 seconds
          if (!adMobAdLoaded) {
              if (refreshHandler != null) {
-            	 refreshHandler.sendEmptyMessageDelayed(101, 30000L);
+            	 refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
              }
          }
 	}
@@ -803,7 +803,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
          // If AdMob also doesn't have an ad, retry at 30 seconds
          if (!adMobAdLoaded) {
              if (refreshHandler != null) {
-            	 refreshHandler.sendEmptyMessageDelayed(101, 30000L);
+            	 refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
              }
          }
 	}
@@ -822,7 +822,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 		
         // Both networks have failed at this point, so MobFox is asked again in 30 s.
         if (refreshHandler != null) {
-        	refreshHandler.sendEmptyMessageDelayed(101, 30000L);
+        	refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
         }
 		
 	}
@@ -848,7 +848,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
         // Each AdMob banner schedules the next MobFox attempt in 30 s. This keeps the two networks
         // alternating as long as the handler exists.
         if (refreshHandler != null) {
-        	refreshHandler.sendEmptyMessageDelayed(101, 30000L);
+        	refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
         }		
 	}
 

@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	private LinearLayout bannerLayout;
 	
 	/**
-	 * Child 0 of the flipper; message 101 on refreshHandler asks it for its next ad.
+	 * Child 0 of the flipper; message REFRESH_AD on refreshHandler asks it for its next ad.
 	 */
 	private MobFoxView mobfoxView;
 	
@@ -186,12 +186,12 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 		boolean animation=true;
 		
 		// Create the view
-		mobfoxView = new MobFoxView(this, "YOUR_MOBFOX_PUBLISHER_ID", Mode.LIVE, location, animation);
+		mobfoxView = new MobFoxView(this, Constants.MOBFOX_UD, Mode.LIVE, location, animation);
         mobfoxView.setBannerListener(this);
 	    
 		
 		// Create an Ad View with the Ad unit ID.
-		adMobView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_AD_UNIT_ID");
+		adMobView = new AdView(this, AdSize.BANNER, Constants.MY_AD_UNIT_ID);
 	    
 	    adMobView.setAdListener(this);
 
@@ -232,13 +232,13 @@ public class MainActivity extends Activity implements BannerListener, AdListener
         refreshThread.start();
 
         // The thread has its own Looper, so handler messages, including the 30-second delayed
-        // ones, are handled off the UI thread; only message 101 is acted on. getLooper waits
-        // for that Looper, and onDestroy quits it.
+        // ones, are handled off the UI thread; only message REFRESH_AD is acted on. getLooper
+        // waits for that Looper, and onDestroy quits it.
         refreshLooper = refreshThread.getLooper();
         refreshHandler = new Handler(refreshLooper) {
                 public void handleMessage(Message message) {
                         switch(message.what) {
-                        case 101:
+                        case Constants.REFRESH_AD:
                         	mobfoxView.loadNextAd();
                                 break;
                         }
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 		// The intent must carry a "category" extra, because initGame calls equals on it.
 		Bundle bundle = getIntent().getExtras();
 
-		category = bundle.getString("category");
+		category = bundle.getString(Constants.KEY_CATEGORY);
 		initGame(category);
 	}
 
@@ -260,12 +260,12 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	private void resetResult() {
 
 		// Restablecemos a 0
-		SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = pref.edit();
 
-		editor.putInt("wins", 0);
-		editor.putInt("losts", 0);
+		editor.putInt(Constants.KEY_WIN, 0);
+		editor.putInt(Constants.KEY_LOST, 0);
 		editor.commit();
 	}
 
@@ -275,13 +275,13 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 		float percent = 0;
 
 		// Leemos de las Shared Preferences
-		SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
 
 		// Obtenemos las victorias
-		int wins = pref.getInt("wins", 0);
+		int wins = pref.getInt(Constants.KEY_WIN, 0);
 
 		// Obtenemos las derrotas
-		int losts = pref.getInt("losts", 0);
+		int losts = pref.getInt(Constants.KEY_LOST, 0);
 
 		// Damos valor al total
 		int total = wins + losts;
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 
 		// The loss check comes first, so six or more errors end the game as a loss even if no
 		// letters are left; a win needs getNumLeft to reach 0.
-		if (hangman.getNumErrors() >= 6) {
+		if (hangman.getNumErrors() >= Constants.MAX_ERRORS) {
 
 			gotoResult = true;
 
@@ -539,10 +539,10 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 			Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
 			// The result is already stored before ResultActivity opens with the word, its English
 			// form, the outcome and the category.
-			intent.putExtra("word", hangman.getWord());
-			intent.putExtra("wordEN", hangman.getWordEN());
-			intent.putExtra("win", win);
-			intent.putExtra("category", category);
+			intent.putExtra(Constants.KEY_WORD, hangman.getWord());
+			intent.putExtra(Constants.KEY_WORD_EN, hangman.getWordEN());
+			intent.putExtra(Constants.KEY_RESULT, win);
+			intent.putExtra(Constants.KEY_CATEGORY, category);
 
 			startActivity(intent);
 		}
@@ -576,11 +576,11 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	private void storeResult(boolean win) {
 
 		// Cogemos las configuraciones de la app
-		SharedPreferences pref = getSharedPreferences("HangdroidPrefs", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
 
 		// Read, increment one counter, write both back; the other counter is rewritten unchanged.
-		int wins = pref.getInt("wins", 0);
-		int lost = pref.getInt("losts", 0);
+		int wins = pref.getInt(Constants.KEY_WIN, 0);
+		int lost = pref.getInt(Constants.KEY_LOST, 0);
 
 		SharedPreferences.Editor editor = pref.edit();
 
@@ -593,8 +593,8 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 			lost++;
 		}
 
-		editor.putInt("wins", wins);
-		editor.putInt("losts", lost);
+		editor.putInt(Constants.KEY_WIN, wins);
+		editor.putInt(Constants.KEY_LOST, lost);
 		editor.commit();
 	}
 
@@ -646,7 +646,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 
 				// Only upper-case letters of this alphabet, including Ñ, are accepted; other input
 				// is cleared and dropped with no effect on the game.
-				if ("ABCDEFGHIJKLMNÑOPQRSTUVWXYZ".indexOf(letter) > -1) {
+				if (Constants.VALID_LETTERS.indexOf(letter) > -1) {
 					// A letter already shown in txtLetters is ignored, so a repeat costs no error.
 					if (txtLetters.getText().toString().indexOf(letter) == -1) {
 
@@ -697,7 +697,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 
 				inputText.setText("");
 
-				if ("ABCDEFGHIJKLMNÑOPQRSTUVWXYZ".indexOf(letter) > -1) {
+				if (Constants.VALID_LETTERS.indexOf(letter) > -1) {
 
 					// Comprobamos si ya la ha acertado anteriormente
 					if (txtLetters.getText().toString().indexOf(letter) == -1) {
@@ -739,18 +739,18 @@ public class MainActivity extends Activity implements BannerListener, AdListener
         super.onPause();
         // Pending refreshes are dropped and loads stopped so that no ad reload runs while paused.
         if (refreshHandler != null)
-            refreshHandler.removeMessages(101);
+            refreshHandler.removeMessages(Constants.REFRESH_AD);
     	if (adMobView != null) adMobView.stopLoading();
         mobfoxView.pause();
     }
     
     protected void onResume() {
         super.onResume();
-        // Removing first and then sending leaves exactly one 101 message queued, which restarts
-        // the cycle with a MobFox request.
+        // Removing first and then sending leaves exactly one REFRESH_AD message queued, which
+        // restarts the cycle with a MobFox request.
         if (refreshHandler != null) {
-            refreshHandler.removeMessages(101);
-            refreshHandler.sendEmptyMessage(101);
+            refreshHandler.removeMessages(Constants.REFRESH_AD);
+            refreshHandler.sendEmptyMessage(Constants.REFRESH_AD);
         }
     }
     
@@ -791,12 +791,12 @@ public class MainActivity extends Activity implements BannerListener, AdListener
             }
         });
 		// When MobFox has no ad, AdMob is tried with the saved request; if loadAd throws, MobFox
-		// is tried again after 30000 ms.
+		// is tried again after REFRESH_INTERVAL.
 		try {
 			adMobView.loadAd(adMobRequest);
         } catch (Exception e) {
             if (refreshHandler != null)
-            	refreshHandler.sendEmptyMessageDelayed(101, 30000);
+            	refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
         }
 	}
 
@@ -810,11 +810,11 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 		
 		try {
 			// Same fallback as noAdFound: try AdMob, and on an exception ask MobFox again after
-			// 30000 ms.
+			// REFRESH_INTERVAL.
 			adMobView.loadAd(adMobRequest);
         } catch (Exception ex) {
             if (refreshHandler != null)
-            	refreshHandler.sendEmptyMessageDelayed(101, 30000);
+            	refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
         }
 
 	}
@@ -830,16 +830,17 @@ public class MainActivity extends Activity implements BannerListener, AdListener
             }
         });
             if (refreshHandler != null)
-                refreshHandler.sendEmptyMessageDelayed(101, 30000);
+                refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
     }
     public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
             runOnUiThread(new Runnable() {
             public void run() {
             }
         });
-            // The displayed banner is left as it is, and MobFox is tried again after 30000 ms.
+            // The displayed banner is left as it is, and MobFox is tried again after
+            // REFRESH_INTERVAL.
             if (refreshHandler != null)
-                refreshHandler.sendEmptyMessageDelayed(101, 30000);
+                refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
     }
      /**
       * These AdListener callbacks need no action here.

@@ -236,7 +236,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 		if (mControl.getPlayers() == GameControl.Players.ONE) {
 			// Single-player mode expects the launching intent to carry extras. A missing category
 			// falls back to "cat_all".
-			mCategory = getIntent().getExtras().getString("category");
+			mCategory = getIntent().getExtras().getString(Constants.KEY_CATEGORY);
 			if (mCategory == null) {
 				mCategory = "cat_all";
 			}
@@ -278,7 +278,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 			// In two-player mode the word comes from the other player. It is stored under the
 			// current player's slot, 1 or 2.
 			mWord = new Word();
-			mWord.setPlain(getIntent().getExtras().getString("word"));
+			mWord.setPlain(getIntent().getExtras().getString(Constants.KEY_WORD));
 			if (application.getGameControl().getPlayer() == 1) {
 				application.setWordP1(mWord.getPlain());
 			} else {
@@ -547,7 +547,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 		intent.putExtra("target", mWord.getTextSpanish());
 		intent.putExtra("translated", mWord.getTextEnglish());
 		intent.putExtra("status", mStatus);
-		intent.putExtra("category", mCategory);
+		intent.putExtra(Constants.KEY_CATEGORY, mCategory);
 
 		// Start activity
 		startActivity(intent);

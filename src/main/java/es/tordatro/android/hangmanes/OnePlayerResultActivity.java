@@ -179,7 +179,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 		// throw, and a missing bundle fails right here.
 		final String targetWord = bundle.getString("target");
 		final String translatedWord = bundle.getString("translated");
-		final String category = bundle.getString("category");
+		final String category = bundle.getString(Constants.KEY_CATEGORY);
 		// game status is comes enclosed in an object, unlike the others strings
 		final Hangman.STATUS status = (Hangman.STATUS) bundle.get("status");
 
@@ -237,7 +237,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 				Intent intent = new Intent(OnePlayerResultActivity.this,
 						OnePlayerGameActivity.class);
 				// The category is passed on so the next game draws from the same category.
-				intent.putExtra("category", category);
+				intent.putExtra(Constants.KEY_CATEGORY, category);
 
 				// Launch the next activity
 				startActivity(intent);

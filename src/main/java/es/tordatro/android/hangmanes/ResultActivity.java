@@ -95,7 +95,7 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 				}
 				Intent i = new Intent(getApplicationContext(), MainActivity.class);
 				// Passes the same category back so the new game draws from it again.
-				i.putExtra("category", category);
+				i.putExtra(Constants.KEY_CATEGORY, category);
 				startActivity(i);
 			}
 		});
@@ -128,9 +128,9 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
         // The caller must pass "word", "wordEN" and "category" extras; with no extras at all,
         // getExtras() returns null and this screen fails on the next line.
         Bundle bundle = getIntent().getExtras();
-        word = bundle.getString("word");
-        wordEN = bundle.getString("wordEN");
-        category = bundle.getString("category");
+        word = bundle.getString(Constants.KEY_WORD);
+        wordEN = bundle.getString(Constants.KEY_WORD_EN);
+        category = bundle.getString(Constants.KEY_CATEGORY);
         textWord.setText(word);
         // The translation text starts hidden behind the progress bar; showTranslation reveals it
         // once a result exists.
@@ -141,7 +141,7 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 
         // The outcome defaults to a loss when the "win" extra is missing. The sound plays only if
         // a player was created and the "prefSound" setting is on, which is off by default.
-        win = getIntent().getExtras().getBoolean("win", false);
+        win = getIntent().getExtras().getBoolean(Constants.KEY_RESULT, false);
         if (win) {
         	if (mpWin != null && isSoundActive()) {
 				mpWin.start();
@@ -179,11 +179,11 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
     
     private void readResult(View resultView) {
 		// Acceso a las preferencias
-		SharedPreferences prefs = getSharedPreferences("HangdroidPrefs", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_FILE, Context.MODE_PRIVATE);
 		            	
 		// Valores a leer de las preferencias
-		int wins = prefs.getInt("wins", 0);
-		int losts = prefs.getInt("losts", 0);
+		int wins = prefs.getInt(Constants.KEY_WIN, 0);
+		int losts = prefs.getInt(Constants.KEY_LOST, 0);
 		int total = wins+losts;
 		float percent = 0;
 		// With no games played the percentage stays at 0, so the division below never runs with a
@@ -208,11 +208,11 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
     
     private void resetResult() {
 		// Acceso a las preferencias
-		SharedPreferences prefs = getSharedPreferences("HangdroidPrefs", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		             		
-		editor.putInt("wins", 0);
-		editor.putInt("losts", 0);
+		editor.putInt(Constants.KEY_WIN, 0);
+		editor.putInt(Constants.KEY_LOST, 0);
 		// commit writes synchronously, so statistics opened right after a reset read zeros.
 		editor.commit();
 	}
@@ -275,10 +275,10 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 	private void showTranslation() {
 		String translatedWord = "";
     	try {
-			if ("ES".equals(getResources().getString(R.string.app_lang)) ||
-				"EN".equals(getResources().getString(R.string.app_lang))) {
+			if (Constants.LANG_VAL_ES.equals(getResources().getString(R.string.app_lang)) ||
+				Constants.LANG_VAL_EN.equals(getResources().getString(R.string.app_lang))) {
 				translatedWord = wordEN;
-			}else if ("FR".equals(getResources().getString(R.string.app_lang))) {				
+			}else if (Constants.LANG_VAL_FR.equals(getResources().getString(R.string.app_lang))) {				
 				// For French the result arrives later through GetTranslation.onPostExecute, so
 				// translatedWord stays empty here and the progress bar is kept until the task
 				// ends.
@@ -308,10 +308,10 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 		protected String doInBackground(Void... params) {
 			String translatedWord = "";
 			try {
-				if ("ES".equals(getResources().getString(R.string.app_lang)) ||
-					"EN".equals(getResources().getString(R.string.app_lang))) {
+				if (Constants.LANG_VAL_ES.equals(getResources().getString(R.string.app_lang)) ||
+					Constants.LANG_VAL_EN.equals(getResources().getString(R.string.app_lang))) {
 					translatedWord = wordEN;
-				}else if ("FR".equals(getResources().getString(R.string.app_lang))) {
+				}else if (Constants.LANG_VAL_FR.equals(getResources().getString(R.string.app_lang))) {
 					Translate.setHttpReferrer("http://www.hangman-app.example");  
 					// Translates the Spanish word into French; wordEN is not used on this branch.
 					translatedWord = Translate.execute(word, Language.SPANISH,

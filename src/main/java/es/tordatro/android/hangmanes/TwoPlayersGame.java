@@ -127,7 +127,7 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         boolean animate = true;
 
         // Banner de MobFox
-        mobfoxView = new MobFoxView(this, "YOUR_MOBFOX_PUBLISHER_ID",
+        mobfoxView = new MobFoxView(this, Constants.MOBFOX_UD,
                 Mode.LIVE, testing, animate);
 
         mobfoxView.setBannerListener(this);
@@ -181,8 +181,8 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         bannerLayout = (LinearLayout) findViewById(R.id.banner_adview);
         bannerLayout.addView(viewFlipper);
 
-        // Ad refreshes run on a background thread with its own Looper, so message 101 can call
-        // loadNextAd off the UI thread. getLooper waits for that Looper; refreshHandler is null
+        // Ad refreshes run on a background thread with its own Looper, so message REFRESH_AD can
+        // call loadNextAd off the UI thread. getLooper waits for that Looper; refreshHandler is null
         // again after onDestroy, which is why every use of it checks for null first.
         HandlerThread refreshThread = new HandlerThread("refresh");
         refreshThread.start();
@@ -190,10 +190,10 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         refreshHandler = new Handler(refreshLooper) {
             @Override
             public void handleMessage(Message msg) {
-                // 101 is the only message code this handler reacts to. Any other "what"
+                // REFRESH_AD is the only message code this handler reacts to. Any other "what"
                 // value is ignored.
                 switch (msg.what) {
-                    case 101: {
+                    case Constants.REFRESH_AD: {
                         mobfoxView.loadNextAd();
                         break;
                     }
@@ -413,7 +413,7 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         boolean win = false;
         // Six errors end the round. This check comes before the remaining-letters check, so if
         // both are true the round counts as a loss.
-        if (_hangman.getNumErrors() >= 6) {
+        if (_hangman.getNumErrors() >= Constants.MAX_ERRORS) {
             gotoResult = true;
         } else if (_hangman.getNumLeft() == 0) {
             gotoResult = true;
@@ -541,7 +541,7 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         super.onPause();
         if (refreshHandler != null) {
             // Dropping queued refreshes keeps MobFox from loading while the activity is paused.
-            refreshHandler.removeMessages(101);
+            refreshHandler.removeMessages(Constants.REFRESH_AD);
         }
         if (adMobView != null) {
             adMobView.stopLoading();
@@ -555,8 +555,8 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         if (refreshHandler != null) {
             // Pending refreshes are removed before a new one is sent, so each pause/resume cycle
             // leaves at most one immediate refresh queued.
-            refreshHandler.removeMessages(101);
-            refreshHandler.sendEmptyMessage(101);
+            refreshHandler.removeMessages(Constants.REFRESH_AD);
+            refreshHandler.sendEmptyMessage(Constants.REFRESH_AD);
         }
     }
 
@@ -592,13 +592,13 @@ public class TwoPlayersGame extends Activity implements BannerListener,
             }
         });
         // If MobFox has no ad, AdMob is tried in its place. If that call throws, a MobFox retry is
-        // scheduled after 30000 ms (30 s).
+        // scheduled after REFRESH_INTERVAL (30 s).
         try {
             adMobView.loadAd(adMobRequest);
         } catch (Exception e) {
             if (refreshHandler != null) {
                 refreshHandler.sendEmptyMessageDelayed(
-                        101, 30000L);
+                        Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
             }
         }
     }
@@ -616,7 +616,7 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         } catch (Exception f) {
             if (refreshHandler != null) {
                 refreshHandler.sendEmptyMessageDelayed(
-                        101, 30000L);
+                        Constants.REFRESH_AD, Constants.REFRESH_INTERVAL);
             }
         }
     }
@@ -634,8 +634,8 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         // When AdMob fails too, the cycle returns to MobFox after 30 s, so attempts keep
         // alternating between the two networks.
         if (refreshHandler != null) {
-            refreshHandler.sendEmptyMessageDelayed(101,
-                    30000L);
+            refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD,
+                    Constants.REFRESH_INTERVAL);
         }
     }
 
@@ -660,8 +660,8 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         // After an AdMob banner is shown, the next MobFox request is scheduled 30 s later. This
         // keeps the two banners rotating.
         if (refreshHandler != null) {
-            refreshHandler.sendEmptyMessageDelayed(101,
-                    30000L);
+            refreshHandler.sendEmptyMessageDelayed(Constants.REFRESH_AD,
+                    Constants.REFRESH_INTERVAL);
         }
     }
 }

@@ -130,7 +130,7 @@ public class TwoPlayersWordActivity extends Activity {
 					// Show the game screen
 					Intent intent = new Intent(TwoPlayersWordActivity.this, OnePlayerGameActivity.class);
 					// send the word in the intent
-					intent.putExtra("word", word);
+					intent.putExtra(Constants.KEY_WORD, word);
 					// The game screen must read the word under the same "word" extra key.
 					startActivity(intent);
 
