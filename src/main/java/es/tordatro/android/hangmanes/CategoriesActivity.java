@@ -20,6 +20,7 @@ import com.google.analytics.tracking.android.Tracker;
 import es.tordatro.android.hangmanes.ads.AdHelper;
 import es.tordatro.android.hangmanes.game.GameControl;
 import es.tordatro.android.hangmanes.game.GameControl.Players;
+import es.tordatro.android.hangmanes.words.WordsHandler;
 
 public class CategoriesActivity extends AdHelper {
 	private static final String TAG = CategoriesActivity.class.getSimpleName();
@@ -59,31 +60,31 @@ public class CategoriesActivity extends AdHelper {
 
 			switch (v.getId()) {
 			case R.id.btnClothing:
-				category = "cat_clothing";
+				category = WordsHandler.CATEGORY_CLOTHING;
 				break;
 			case R.id.btnEducation:
-				category = "cat_education";
+				category = WordsHandler.CATEGORY_EDUCATION;
 				break;
 			case R.id.btnFood:
-				category = "cat_food";
+				category = WordsHandler.CATEGORY_FOOD;
 				break;
 			case R.id.btnHealth:
-				category = "cat_health";
+				category = WordsHandler.CATEGORY_HEALTH;
 				break;
 			case R.id.btnHome:
-				category = "cat_home";
+				category = WordsHandler.CATEGORY_HOME;
 				break;
 			case R.id.btnLeisure:
-				category = "cat_leisure";
+				category = WordsHandler.CATEGORY_LEISURE;
 				break;
 			case R.id.btnNature:
-				category = "cat_nature";
+				category = WordsHandler.CATEGORY_NATURE;
 				break;
 			case R.id.btnVerbs:
-				category = "cat_verbs";
+				category = WordsHandler.CATEGORY_VERBS;
 				break;
 			case R.id.btnAll:
-				category = "cat_all";
+				category = WordsHandler.CATEGORY_ALL;
 				break;
 			}
 

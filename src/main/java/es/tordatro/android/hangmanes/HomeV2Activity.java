@@ -48,6 +48,7 @@ import com.mobfox.sdk.RequestException;
 
 import es.tordatro.android.hangmanes.network.NetworkClient;
 import es.tordatro.android.hangmanes.network.SendWord;
+import es.tordatro.android.hangmanes.words.WordsHandler;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -326,67 +327,67 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 			}
 			String category;
 			// Both the btn and img ids map to the same category. Any id not listed, including
-			// those set from MENU_OPTIONS but missing here, falls back to "cat_all".
+			// those set from MENU_OPTIONS but missing here, falls back to CATEGORY_ALL.
 			switch (v.getId()) {
 				case R.id.btnVerbs:
-				    category = "cat_verbs";
+				    category = WordsHandler.CATEGORY_VERBS;
 				    break;			
 				case R.id.btnClothing:
-				    category = "cat_clothing";
+				    category = WordsHandler.CATEGORY_CLOTHING;
 				    break;
 				case R.id.imgClothing:
-					category = "cat_clothing";
+					category = WordsHandler.CATEGORY_CLOTHING;
 				    break;
 				case R.id.btnEducation:
-					category = "cat_education";
+					category = WordsHandler.CATEGORY_EDUCATION;
 				    break;
 				case R.id.imgEducation:
-					category = "cat_education";
+					category = WordsHandler.CATEGORY_EDUCATION;
 				    break;
 				case R.id.btnFood:
-					category = "cat_food";
+					category = WordsHandler.CATEGORY_FOOD;
 				    break;
 				case R.id.imgFood:
-					category = "cat_food";
+					category = WordsHandler.CATEGORY_FOOD;
 				    break;
 				case R.id.btnHealth:
-					category = "cat_health";
+					category = WordsHandler.CATEGORY_HEALTH;
 				    break;
 				case R.id.imgHealth:
-					category = "cat_health";
+					category = WordsHandler.CATEGORY_HEALTH;
 				    break;
 				case R.id.btnHome:
-					category = "cat_home";
+					category = WordsHandler.CATEGORY_HOME;
 				    break;
 				case R.id.imgHome:
-					category = "cat_home";
+					category = WordsHandler.CATEGORY_HOME;
 				    break;
 				case R.id.btnAll:
-					category = "cat_all";
+					category = WordsHandler.CATEGORY_ALL;
 					break;
 				case R.id.imgAll:
-					category = "cat_all";
+					category = WordsHandler.CATEGORY_ALL;
 					break;				
 				case R.id.btnNature:
-					category = "cat_nature";
+					category = WordsHandler.CATEGORY_NATURE;
 				    break;	
 				case R.id.imgNature:
-					category = "cat_nature";
+					category = WordsHandler.CATEGORY_NATURE;
 				    break;	
 				case R.id.btnPeople:
-					category = "cat_people";
+					category = WordsHandler.CATEGORY_PEOPLE;
 				    break;
 				case R.id.imgPeople:
-					category = "cat_people";
+					category = WordsHandler.CATEGORY_PEOPLE;
 				    break;
 				case R.id.btnLeisure:
-					category = "cat_leisure";
+					category = WordsHandler.CATEGORY_LEISURE;
 				    break;
 				case R.id.imgLeisure:
-					category = "cat_leisure";
+					category = WordsHandler.CATEGORY_LEISURE;
 				    break;
 				default: 
-					category = "cat_all";
+					category = WordsHandler.CATEGORY_ALL;
 			}
 			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 			intent.putExtra(Constants.KEY_CATEGORY, category);

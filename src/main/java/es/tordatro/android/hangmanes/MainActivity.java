@@ -54,6 +54,7 @@ import com.mobfox.sdk.RequestException;
 
 import es.tordatro.android.hangmanes.game.Hangman;
 import es.tordatro.android.hangmanes.game.HangmanScreen;
+import es.tordatro.android.hangmanes.words.WordsHandler;
 
 /**
  * The activity is also the listener for both banner SDKs, so the callbacks at the end of the class
@@ -427,34 +428,34 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 		hangman.initGame(category);
 
 		// Ponemos el icono
-		if (category.equals("cat_all")) {
+		if (category.equals(WordsHandler.CATEGORY_ALL)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_dictionary));
-		} else if (category.equals("cat_clothing")) {
+		} else if (category.equals(WordsHandler.CATEGORY_CLOTHING)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_clothing));
-		} else if (category.equals("cat_education")) {
+		} else if (category.equals(WordsHandler.CATEGORY_EDUCATION)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_education));
-		} else if (category.equals("cat_food")) {
+		} else if (category.equals(WordsHandler.CATEGORY_FOOD)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_food));
-		} else if (category.equals("cat_health")) {
+		} else if (category.equals(WordsHandler.CATEGORY_HEALTH)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_health));
-		} else if (category.equals("cat_home")) {
+		} else if (category.equals(WordsHandler.CATEGORY_HOME)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_home));
-		} else if (category.equals("cat_nature")) {
+		} else if (category.equals(WordsHandler.CATEGORY_NATURE)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_nature));
-		} else if (category.equals("cat_leisure")) {
+		} else if (category.equals(WordsHandler.CATEGORY_LEISURE)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_leisure));
-		} else if (category.equals("cat_people")) {
+		} else if (category.equals(WordsHandler.CATEGORY_PEOPLE)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_people));
-		} else if (category.equals("cat_verbs")) {
+		} else if (category.equals(WordsHandler.CATEGORY_VERBS)) {
 
 			imgCategory.setImageDrawable(getResources().getDrawable(R.drawable.ic_verbs));
 		}

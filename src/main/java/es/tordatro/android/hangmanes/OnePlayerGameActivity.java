@@ -34,6 +34,7 @@ import es.tordatro.android.hangmanes.game.Hangman.OnGameFinishListener;
 import es.tordatro.android.hangmanes.game.Hangman.OnWrongLetterListener;
 import es.tordatro.android.hangmanes.game.Hangman.STATUS;
 import es.tordatro.android.hangmanes.model.Word;
+import es.tordatro.android.hangmanes.words.WordsHandler;
 
 import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
@@ -235,10 +236,10 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 		if (mControl.getPlayers() == GameControl.Players.ONE) {
 			// Single-player mode expects the launching intent to carry extras. A missing category
-			// falls back to "cat_all".
+			// falls back to CATEGORY_ALL.
 			mCategory = getIntent().getExtras().getString(Constants.KEY_CATEGORY);
 			if (mCategory == null) {
-				mCategory = "cat_all";
+				mCategory = WordsHandler.CATEGORY_ALL;
 			}
 
 			// Obtain word to guess
@@ -246,31 +247,31 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 	
 			// Any category not listed keeps the layout's default image.
-			if(mCategory.equals("cat_clothing")){
+			if(mCategory.equals(WordsHandler.CATEGORY_CLOTHING)){
 				mImgCategory.setImageResource(R.drawable.cat_clothing);
 			}
-			else if(mCategory.equals("cat_education")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_EDUCATION)){
 				mImgCategory.setImageResource(R.drawable.cat_education);
 			}
-			else if(mCategory.equals("cat_food")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_FOOD)){
 				mImgCategory.setImageResource(R.drawable.cat_food);
 			}
-			else if(mCategory.equals("cat_health")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_HEALTH)){
 				mImgCategory.setImageResource(R.drawable.cat_health);
 			}
-			else if(mCategory.equals("cat_home")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_HOME)){
 				mImgCategory.setImageResource(R.drawable.cat_home);
 			}
-			else if(mCategory.equals("cat_leisure")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_LEISURE)){
 				mImgCategory.setImageResource(R.drawable.cat_leisure);
 			}
-			else if(mCategory.equals("cat_nature")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_NATURE)){
 				mImgCategory.setImageResource(R.drawable.cat_nature);
 			}
-			else if(mCategory.equals("cat_verbs")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_VERBS)){
 				mImgCategory.setImageResource(R.drawable.cat_verbs);
 			}
-			else if(mCategory.equals("cat_all")){
+			else if(mCategory.equals(WordsHandler.CATEGORY_ALL)){
 				mImgCategory.setImageResource(R.drawable.cat_all);
 			}
 
