@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public abstract class BaseGameActivity extends Activity {
     public static final int CLIENT_GAMES = 1;
     public static final int CLIENT_PLUS = 2;
+    public static final int CLIENT_APPSTATE = 4;
 
     private static volatile boolean signedIn;
     private final GoogleApiClient apiClient = new GoogleApiClient();

@@ -470,7 +470,7 @@ public class ChallengeGame extends Activity implements BannerListener,
 						&& !nameToShow.equals("")
 						&& !nameToShow.equals(getResources().getString(R.string.your_name))) {
 					SendMark sendMark = new SendMark();
-					sendMark.execute(_word, userId, new Integer(points),
+					sendMark.execute(_word, userId, points,
 							nameToShow);
 				}
 
@@ -495,7 +495,7 @@ public class ChallengeGame extends Activity implements BannerListener,
 						&& !nameToShow.equals("")
 						&& !nameToShow.equals(getResources().getString(R.string.your_name))) {
 					SendMark sendMark = new SendMark();
-					sendMark.execute(_word, userId, new Integer(points),
+					sendMark.execute(_word, userId, points,
 							nameToShow);
 				}
 

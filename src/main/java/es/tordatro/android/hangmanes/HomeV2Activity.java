@@ -269,7 +269,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Integer division drops any remainder, so options past the last full row of three are
 		// never drawn. For example, 10 options give 3 rows and 9 buttons.
-		final int rows =  (int)(Constants.MENU_OPTIONS.length/NUM_COLUMNS);
+		final int rows = Constants.MENU_OPTIONS.length / NUM_COLUMNS;
 
 		for(int i = 0 ; i < rows ; i++) {
 			final View newLayout = inflater.inflate(R.layout.home_line, null);

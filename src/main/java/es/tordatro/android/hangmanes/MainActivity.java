@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 			// 6666.67, rounded 6667, divided by 100 in the next line = 66.67.
 			long aux = Math.round((float) wins * 100 / total * 100);
 
-			percent = aux / (float) 100;
+			percent = aux / 100f;
 		}
 
 		TextView textWins = (TextView) v.findViewById(R.id.textWins);
@@ -690,7 +690,7 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 
 				// The loaded key map turns the key code into its display label, which is
 				// upper-cased to match the alphabet string.
-				KeyCharacterMap kmap = KeyCharacterMap.load(3);
+				KeyCharacterMap kmap = KeyCharacterMap.load(KeyCharacterMap.ALPHA);
 
 				String letter = String.valueOf(kmap.getDisplayLabel(keyCode)).toUpperCase();
 

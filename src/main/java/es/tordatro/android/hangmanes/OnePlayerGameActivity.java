@@ -21,6 +21,7 @@ import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
@@ -332,8 +333,9 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 		mTextClueTranslationCount.setText("[ " + mPreferences.getClueAmount(CLUES.TRANSLATE) + " ]");
 
 		mGamesConnected = false;
-		// The value passed here tells AdHelper which API clients to request.
-		setRequestedClients(5);
+		// The Google Play API clients that this screen requests
+		setRequestedClients(BaseGameActivity.CLIENT_GAMES
+				| BaseGameActivity.CLIENT_APPSTATE);
 		
 		setupKeyboard();
 		initGame(mWord.getPlain());
@@ -507,7 +509,7 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 				// Try to submit score (if connected and signed in)
 				if (mGamesConnected && isSignedIn()) {
-					tracker.sendEvent("GooglePlayGames", "leaderboard", "submitted", (long) 1);
+					tracker.sendEvent("GooglePlayGames", "leaderboard", "submitted", 1L);
 					Games.Leaderboards.submitScore(getApiClient(), "YOUR_LEADERBOARD_ID", totalScore);
 				}
 			}
@@ -648,14 +650,14 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 		@Override
 		public void onBannerLoaded(MoPubView banner) {
-			tracker.sendEvent("bizlure", "bannerLoaded", TRACKING_LABEL, (long) 1);
+			tracker.sendEvent("bizlure", "bannerLoaded", TRACKING_LABEL, 1L);
 		}
 
 		@Override
 		public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
 			// If the banner fails, a fallback ad from AdHelper is shown. That is posted to the UI
 			// thread because it changes views.
-			tracker.sendEvent("bizlure", "bannerFailed", TRACKING_LABEL, (long) 1);
+			tracker.sendEvent("bizlure", "bannerFailed", TRACKING_LABEL, 1L);
 			failedBizlure = true;
 			if (failedBizlure) {
 				runOnUiThread(new Runnable() {
@@ -669,17 +671,17 @@ public class OnePlayerGameActivity extends AdHelper implements OnGameFinishListe
 
 		@Override
 		public void onBannerExpanded(MoPubView banner) {
-			tracker.sendEvent("bizlure", "bannerExpanded", TRACKING_LABEL, (long) 1);
+			tracker.sendEvent("bizlure", "bannerExpanded", TRACKING_LABEL, 1L);
 		}
 
 		@Override
 		public void onBannerCollapsed(MoPubView banner) {
-			tracker.sendEvent("bizlure", "bannerCollapsed", TRACKING_LABEL, (long) 1);
+			tracker.sendEvent("bizlure", "bannerCollapsed", TRACKING_LABEL, 1L);
 		}
 
 		@Override
 		public void onBannerClicked(MoPubView banner) {
-			tracker.sendEvent("bizlure", "bannerClicked", TRACKING_LABEL, (long) 1);
+			tracker.sendEvent("bizlure", "bannerClicked", TRACKING_LABEL, 1L);
 		}
 	};
 	

@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseGameActivity implements
 				try {
 					// The pressed button is dimmed for feedback. onResume restores full opacity
 					// through resetButtonsAlpha.
-					v.setAlpha((float) 0.3);
+					v.setAlpha(0.3f);
 				} catch (NoSuchMethodError ex) {
 					Log.d(TAG, "Method does not exist");
 				}
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseGameActivity implements
 
 				// Set Alpha transparency
 				try {
-					v.setAlpha((float) 0.3);
+					v.setAlpha(0.3f);
 				} catch (NoSuchMethodError ex) {
 					Log.d(TAG, "Method does not exist");
 				}
@@ -292,7 +292,7 @@ public class SettingsActivity extends BaseGameActivity implements
 				mDialog.show();
 				// Set Alpha transparency
 				try {
-					v.setAlpha((float) 0.3);
+					v.setAlpha(0.3f);
 				} catch (NoSuchMethodError ex) {
 					Log.d(TAG, "Method does not exist");
 				}
@@ -361,9 +361,9 @@ public class SettingsActivity extends BaseGameActivity implements
 		// The three calls share one try block. If setAlpha is missing, the first call fails and
 		// the rest are skipped.
 		try {
-			btnGooglePlayGameServices.setAlpha((float) 1.0f);
-			btnFbLogin.setAlpha((float) 1.0f);
-			btnFbShare.setAlpha((float) 1.0f);
+			btnGooglePlayGameServices.setAlpha(1.0f);
+			btnFbLogin.setAlpha(1.0f);
+			btnFbShare.setAlpha(1.0f);
 		} catch (NoSuchMethodError ex) {
 			Log.d(TAG, "Method does not exist");
 		}

@@ -122,7 +122,7 @@ public class WordsHandler {
 	 */
 	public Word[] getWords(final String category) {
 
-		List<Word> list = new ArrayList<Word>();;
+		List<Word> list = new ArrayList<Word>();
 
 		if (category.equals(CATEGORY_CLOTHING)) {
 			Log.d(TAG, "Category: CLOTHING");
