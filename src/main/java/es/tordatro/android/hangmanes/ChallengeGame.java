@@ -115,11 +115,11 @@ public class ChallengeGame extends Activity implements BannerListener,
 		txtAnswer = (TextView) findViewById(R.id.txtAnswer);
 
 		// create the Ads views
-		boolean staging = false;
+		boolean includeLocation = false;
 		boolean useAnimation = true;
 
 		mobfoxView = new MobFoxView(this, Constants.MOBFOX_UD, Mode.LIVE,
-				staging, useAnimation);
+				includeLocation, useAnimation);
 		mobfoxView.setBannerListener(this);
 
 		adMobView = new AdView(this, AdSize.BANNER, Constants.MY_AD_UNIT_ID);
@@ -147,22 +147,21 @@ public class ChallengeGame extends Activity implements BannerListener,
 
 		// animations
 		if (useAnimation) {
-			// Slides up from one parent height below; the "fade" names describe the role, not an
-			// alpha change.
-			Animation fadeInAnimation = new TranslateAnimation(
+			// Slides up from one parent height below.
+			Animation inAnimation = new TranslateAnimation(
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, +1.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f);
-			fadeInAnimation.setDuration(1000);
-			Animation fadeOutAnimation = new TranslateAnimation(
+			inAnimation.setDuration(1000);
+			Animation outAnimation = new TranslateAnimation(
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, +0.0f,
 					Animation.RELATIVE_TO_PARENT, -1.0f);
-			fadeOutAnimation.setDuration(1000);
-			viewFlipper.setInAnimation(fadeInAnimation);
-			viewFlipper.setOutAnimation(fadeOutAnimation);
+			outAnimation.setDuration(1000);
+			viewFlipper.setInAnimation(inAnimation);
+			viewFlipper.setOutAnimation(outAnimation);
 			viewFlipper.setAnimateFirstView(true);
 		}
 

@@ -123,14 +123,14 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
          if (useAnimations) {
              // The incoming banner slides up from one parent height below (Y 1.0 to 0.0). The
              // outgoing one slides up out of view (Y 0.0 to -1.0), each over 1000 ms.
-             TranslateAnimation fadeIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-             fadeIn.setDuration(1000);
+             TranslateAnimation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+             inAnimation.setDuration(1000);
              
-             Animation fadeOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f);
-             fadeOut.setDuration(1000);
+             Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f);
+             outAnimation.setDuration(1000);
              
-             viewFlipper.setInAnimation(fadeIn);
-             viewFlipper.setOutAnimation(fadeOut);
+             viewFlipper.setInAnimation(inAnimation);
+             viewFlipper.setOutAnimation(outAnimation);
              viewFlipper.setAnimateFirstView(true);
          }
          
@@ -403,8 +403,8 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
  	 */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater man = getMenuInflater();
-        man.inflate(R.menu.mainmenu, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.mainmenu, menu);
         return true;
     }
  
@@ -481,12 +481,12 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
 		dialog.setCancelable(true);
 		
 		final TextView txtWord = (TextView)dialog.findViewById(R.id.txtWord);
-		final Spinner	spiLannguage = (Spinner)dialog.findViewById(R.id.spiLanguage);
+		final Spinner	spiLanguage = (Spinner)dialog.findViewById(R.id.spiLanguage);
 		final Button btnSend = (Button)dialog.findViewById(R.id.btnSend);
 		btnSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String newWord = txtWord.getText().toString();
-				int position = spiLannguage.getSelectedItemPosition();
+				int position = spiLanguage.getSelectedItemPosition();
 				// The spinner position indexes R.array.lang_codes, so that array must follow the
 				// spinner's entries in the same order.
 				String lang = getResources().getStringArray(R.array.lang_codes)[position];

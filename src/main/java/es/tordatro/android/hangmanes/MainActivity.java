@@ -212,16 +212,16 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 	    viewFlipper.addView(adMobView);
 	    if (animation) {
 	    	// Add animation
-	        Animation anim1 = new TranslateAnimation(
+	        Animation inAnimation = new TranslateAnimation(
 	                    Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1, Animation.RELATIVE_TO_PARENT, 0);
-	        // anim1 moves the incoming banner from one parent height below to its place (y 1 to
-	        // 0); anim2 moves the outgoing one up and out (y 0 to -1), each over 1000 ms.
-	        anim1.setDuration(1000);
-	        Animation anim2 = new TranslateAnimation(
+	        // inAnimation moves the incoming banner from one parent height below to its place (y 1
+	        // to 0); outAnimation moves the outgoing one up and out (y 0 to -1), each over 1000 ms.
+	        inAnimation.setDuration(1000);
+	        Animation outAnimation = new TranslateAnimation(
 	                    Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -1);
-	        anim2.setDuration(1000);
-	        viewFlipper.setInAnimation(anim1);
-	        viewFlipper.setOutAnimation(anim2);
+	        outAnimation.setDuration(1000);
+	        viewFlipper.setInAnimation(inAnimation);
+	        viewFlipper.setOutAnimation(outAnimation);
 	        // Makes the very first banner slide in as well, not only later switches.
 	        viewFlipper.setAnimateFirstView(true);
 	    }

@@ -121,14 +121,14 @@ public class TwoPlayersGame extends Activity implements BannerListener,
         this.imgHangman = (ImageView) findViewById(R.id.imgHangman);
         this.txtAnswer = (TextView) findViewById(R.id.txtAnswer);
 
-        // testing and animate are passed to MobFoxView. animate also decides whether the flipper
-        // animations below are set.
-        boolean testing = false;
+        // includeLocation and animate are passed to MobFoxView. animate also decides whether the
+        // flipper animations below are set.
+        boolean includeLocation = false;
         boolean animate = true;
 
         // Banner de MobFox
         mobfoxView = new MobFoxView(this, Constants.MOBFOX_UD,
-                Mode.LIVE, testing, animate);
+                Mode.LIVE, includeLocation, animate);
 
         mobfoxView.setBannerListener(this);
 
@@ -476,25 +476,25 @@ public class TwoPlayersGame extends Activity implements BannerListener,
      * 
      * @param resultMessage
      *            Texto a mostrar en el final del juego
-     * @param p1Fails
+     * @param p1Points
      *            Texto con los puntos del jugador 1
-     * @param p2Fails
+     * @param p2Points
      *            Texto con los puntos del jugador 2
      */
-    private void showResult(String resultMessage, String p1Fails, String p2Fails) {
+    private void showResult(String resultMessage, String p1Points, String p2Points) {
         // Ventana modal
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.result2p);
         dialog.setTitle(resultMessage);
         dialog.setCancelable(true);
-        TextView textPlayerOneFails = (TextView) dialog
+        TextView textPlayerOnePoints = (TextView) dialog
                 .findViewById(R.id.txtP1Fails);
-        TextView textPlayerTwoFails = (TextView) dialog
+        TextView textPlayerTwoPoints = (TextView) dialog
                 .findViewById(R.id.txtP2Fails);
 
         // Mostramos los mensajes
-        textPlayerOneFails.setText(p1Fails);
-        textPlayerTwoFails.setText(p2Fails);
+        textPlayerOnePoints.setText(p1Points);
+        textPlayerTwoPoints.setText(p2Points);
 
         // Boton de nuevo juego
         Button buttonNewGame = (Button) dialog.findViewById(R.id.btnNewGame);

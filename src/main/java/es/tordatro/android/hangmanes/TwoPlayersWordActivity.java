@@ -74,7 +74,7 @@ public class TwoPlayersWordActivity extends Activity {
 		
 
 		// Accept only letters with an ASCII base letter, which the game's keys can guess
-		InputFilter singleChar = new InputFilter() {
+		InputFilter lettersOnly = new InputFilter() {
 			// If any typed or pasted character is not a letter, the whole chunk is dropped, so
 			// pasting "ab1" inserts nothing. Returning null keeps the input unchanged.
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -91,7 +91,7 @@ public class TwoPlayersWordActivity extends Activity {
 		};
 		// setFilters replaces any filters already on the field, including a length limit set in
 		// the layout.
-		textWrittenWord.setFilters(new InputFilter[] { singleChar });
+		textWrittenWord.setFilters(new InputFilter[] { lettersOnly });
 
 		textWrittenWord.requestFocus();
 
