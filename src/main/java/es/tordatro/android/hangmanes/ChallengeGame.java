@@ -459,7 +459,7 @@ public class ChallengeGame extends Activity implements BannerListener,
 		buttonNewGame.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// R1: send mark
+				// send mark
 				String userId = getUsername();
 				String nameToShow = etName.getText().toString();
 
@@ -475,7 +475,7 @@ public class ChallengeGame extends Activity implements BannerListener,
 
 				dialog.dismiss();
 
-				// R2: read a new word and start a new game
+				// read a new word and start a new game
 				resetGame();
 
 				getWord();

@@ -131,7 +131,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_oneplayer_result);
 
-		// >>>>>> check if TTS is available
+		// check if TTS is available
 		Intent checkTTSIntent = new Intent();
 		checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 		// This check runs asynchronously. mTTS stays null until onActivityResult sees
@@ -160,7 +160,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 		btnGoToHome = (Button) findViewById(R.id.btnGoToHome);
 		btnGoToHome.setBackgroundResource(R.drawable.btn_circle_bg2);
 
-		// >>>>> Customize speak button appearance, hidden until TTS is ready
+		// Customize speak button appearance, hidden until TTS is ready
 		btnSpeak = (Button) findViewById(R.id.btnSpeak);
 		btnSpeak.setBackgroundResource(R.drawable.speaker);
 		btnSpeak.setEnabled(false);
@@ -268,7 +268,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 			}
 		});
 
-		// >>>>> Configure speak button action
+		// Configure speak button action
 		btnSpeak.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -279,7 +279,7 @@ public class OnePlayerResultActivity extends AdHelper implements
 				// Convert text to string
 				String word = textTargetWord.getText().toString();
 
-				// >>>>> speak out loud the selected word
+				// speak out loud the selected word
 				mTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
@@ -295,14 +295,12 @@ public class OnePlayerResultActivity extends AdHelper implements
 		setFont2Text(btnPlayAgain, R.dimen.result_buttons);
 		setFont2Text(btnGoToHome, R.dimen.result_buttons);
 
-		// <<<<<< FULLSCREEN ADS
 		// Show fullscreen ads every fourth game
 		if (gamePreferences.getTotalGames() % 4 == 0) {
 			RevMob revmob = RevMob.start(this);
 			fullscreen = revmob.createFullscreen(this, revMobAdsListener);
 			fullscreen.show();
 		} else {
-			// <<<<<< BANNER ADS
 			// Show banner ads
 			showAd(AD_TYPE.BANNER);
 		}

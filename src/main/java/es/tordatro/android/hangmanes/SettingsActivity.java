@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseGameActivity implements
 		btnFbShare = (Button) findViewById(R.id.btnFacebookShare);
 		setButtonStyle(btnFbShare, true);
 
-		// >>>>> Configure Google Play API for the scopes that we need
+		// Configure Google Play API for the scopes that we need
 		setRequestedClients(BaseGameActivity.CLIENT_GAMES
 				| BaseGameActivity.CLIENT_PLUS);
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 9: More apps asks AdHelper for an interstitial; with none, a banner lands in layoutAd.
+ * More apps asks AdHelper for an interstitial; with none, a banner lands in layoutAd.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: each category button opens the one-player game on a word of its category. */
+/** Each category button opens the one-player game on a word of its category. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesActivityTest {
 

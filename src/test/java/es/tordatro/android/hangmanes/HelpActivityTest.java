@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: Help, opened from Home, shows the help text and its five buttons open their pages.
+ * Help, opened from Home, shows the help text and its five buttons open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {

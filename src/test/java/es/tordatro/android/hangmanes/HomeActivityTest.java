@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 2: Home opens each screen; its banner fallback and its once-per-process entry interstitial.
+ * Home opens each screen; its banner fallback and its once-per-process entry interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {

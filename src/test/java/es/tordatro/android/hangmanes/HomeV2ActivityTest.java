@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: the earlier version's home, started directly as the host does.
+ * The earlier version's home, started directly as the host does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeV2ActivityTest {

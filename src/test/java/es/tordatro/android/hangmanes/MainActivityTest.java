@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the earlier version's one-player game, reached from Home V2 (1 player, Food).
+ * The earlier version's one-player game, reached from Home V2 (1 player, Food).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

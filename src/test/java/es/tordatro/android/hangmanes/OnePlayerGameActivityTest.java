@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: the one-player game, its gallows, score, end and clues. */
+/** The one-player game, its gallows, score, end and clues. */
 @RunWith(RobolectricTestRunner.class)
 public class OnePlayerGameActivityTest {
 	private static final int[] STAGES = { R.drawable.hangman_1, R.drawable.hangman_2, R.drawable.hangman_3,

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 5: the one-player result after a win and a loss, and where its buttons lead. */
+/** The one-player result after a win and a loss, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class OnePlayerResultActivityTest {
 

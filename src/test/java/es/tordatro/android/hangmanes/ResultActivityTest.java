@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 12: the earlier version's result screen, after a lost and then a won game of Food.
+ * The earlier version's result screen, after a lost and then a won game of Food.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: Settings, opened from Home: Play Games sign-in, the leaderboard, Facebook log in, share
+ * Settings, opened from Home: Play Games sign-in, the leaderboard, Facebook log in, share
  * and log out; a lost one-player game submits the total score while signed in.
  */
 @RunWith(RobolectricTestRunner.class)

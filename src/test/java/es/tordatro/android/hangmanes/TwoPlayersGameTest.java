@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: two players from Home V2, each writing the word the other guesses.
+ * Two players from Home V2, each writing the word the other guesses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoPlayersGameTest {

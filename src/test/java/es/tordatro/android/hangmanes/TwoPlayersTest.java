@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: two players through the real screens, from Home's 2 players button to the result.
+ * Two players through the real screens, from Home's 2 players button to the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoPlayersTest {

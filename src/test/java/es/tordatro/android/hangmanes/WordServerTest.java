@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import wordserver.WordServer;
 
 /**
- * Jobs 10 (Suggest, Ranking) and 14 (ChallengeGame) against the word server stand-in on loopback.
+ * Home V2's Suggest and Ranking, and ChallengeGame, against the word server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordServerJobsTest {
+public class WordServerTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<WordServer> servers = new ArrayList<WordServer>();
