@@ -627,9 +627,7 @@ public class ChallengeGame extends Activity implements BannerListener,
 		// read from the preferences file storeRanking writes
 		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_FILE,
 				MODE_PRIVATE);
-		String ranking = prefs.getString(Constants.KEY_RANKING, "");
-
-		return ranking;
+		return prefs.getString(Constants.KEY_RANKING, "");
 	}
 
 	private void storeRanking(String ranking) {

@@ -571,8 +571,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
     private boolean isSoundActive() {
     	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);    	
     	// Sound stays off unless the "prefSound" setting has been turned on.
-    	boolean isSoundActive = sp.getBoolean("prefSound", false);    	
-    	return isSoundActive;
+    	return sp.getBoolean("prefSound", false);
     }
 
     /*
@@ -685,8 +684,7 @@ public class HomeV2Activity extends Activity implements BannerListener, AdListen
     
     private String getStoredRanking() {
     	SharedPreferences sp = getSharedPreferences(Constants.PREFS_FILE, MODE_PRIVATE);
-		String ranking = sp.getString(Constants.KEY_RANKING, "");
-		return ranking;
+		return sp.getString(Constants.KEY_RANKING, "");
 	}
     
     private void storeRanking(String ranking)	{

@@ -555,18 +555,14 @@ public class MainActivity extends Activity implements BannerListener, AdListener
 
 		// Defaults to false when the key is missing, though setDefaultValues in onCreate normally
 		// writes the XML default first.
-		boolean softKeyboard = prefs.getBoolean("prefSoftKeyboard", false);
-
-		return softKeyboard;
+		return prefs.getBoolean("prefSoftKeyboard", false);
 	}
 
 	private boolean isSoundActive() {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		boolean isSoundActive = prefs.getBoolean("prefSound", false);
-
-		return isSoundActive;
+		return prefs.getBoolean("prefSound", false);
 	}
 
 	/**

@@ -219,9 +219,7 @@ public class ResultActivity extends Activity implements BannerListener, AdListen
 
     private boolean isSoundActive() {
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		boolean isSoundActive = prefs.getBoolean("prefSound", false);
-		
-		return isSoundActive;
+		return prefs.getBoolean("prefSound", false);
 	}
 	
 	@Override

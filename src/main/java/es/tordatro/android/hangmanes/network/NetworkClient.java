@@ -107,9 +107,7 @@ public class NetworkClient {
 	
 	public String getRanking() {
 		
-		String json = getPage( URL_GET_RANKING );
-		
-		return json;
+		return getPage( URL_GET_RANKING );
 		
 	}
 
